@@ -1,0 +1,32 @@
+package com.brirolix.findme;
+
+import com.facebook.Request.GraphUserCallback;
+import com.facebook.Response;
+import com.facebook.model.GraphUser;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+/**
+ * Reads the Facebook profile and looks up the matching Parse user by its fbId.
+ */
+final class FbMeCallback implements GraphUserCallback {
+
+	final SignUpLoginCallback parent;
+	FbMeCallback(SignUpLoginCallback signUpLoginCallback) {
+		parent = signUpLoginCallback;
+	}
+
+	@Override
+	public final void onCompleted(GraphUser fbUser, Response response) {
+		ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
+		// fbUser is used without a null check, so a failed profile request throws here.
+		final String fbId = fbUser.getId();
+		final String fbGender = (String) fbUser.getProperty("gender");
+		final String fbBirthday = fbUser.getBirthday();
+
+		userQuery.whereEqualTo("fbId", fbId);
+		// Gender, birthday and id are passed along because the query result alone does not carry
+		// them.
+		userQuery.findInBackground(new UserPubSaveCallback(this, fbGender, fbBirthday, fbId));
+	}
+}

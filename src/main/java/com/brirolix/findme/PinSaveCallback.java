@@ -1,0 +1,23 @@
+package com.brirolix.findme;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * Finishes sign-up only when the local pin succeeds; on failure the user stays on the screen.
+ */
+final class PinSaveCallback implements SaveCallback {
+	
+	final UserLocationCreateCallback parent;
+	
+	PinSaveCallback(UserLocationCreateCallback userLocationCreateCallback) {
+		parent = userLocationCreateCallback;
+	}
+
+	@Override
+	public final void done(ParseException err) {
+		if (err == null) {
+			parent.parent.activity.finishSignUp();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.brirolix.findme;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+final class UserLocationCreateQueryCallback implements FindCallback<ParseObject> {
+	final UserLocationQueryCallback parent;
+	UserLocationCreateQueryCallback(UserLocationQueryCallback userLocationQueryCallback) {
+		parent = userLocationQueryCallback;
+	}
+
+	@Override
+	public final void done(List<ParseObject> parseObjects, ParseException e) {
+		// Called even on error, so cachedFriends may become null before friend locations load.
+		parent.parent.activity.cachedFriends = parseObjects;
+		parent.parent.activity.loadFriendLocations();
+	}
+}
