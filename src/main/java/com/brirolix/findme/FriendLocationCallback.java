@@ -39,7 +39,7 @@ final class FriendLocationCallback implements FindCallback<ParseObject> {
                      	// Matches each friend to their location record by Facebook id.
                      	if(userFBLocation.getString("fbId").equals(facebookIds.get(i)) )
                      	{
-                     		List<String> sharedUsers = (List<String>) userFBLocation.getList("sharedUsers");
+                     		List<String> sharedUsers = userFBLocation.getList("sharedUsers");
                      		// A location is shown only when the friend's sharedUsers contains the
                      		// current user's fbId.
                      		if(currentUser != null && sharedUsers != null && sharedUsers.contains(currentUser.getString("fbId")))

@@ -34,7 +34,7 @@ public class SignUpActivity extends Activity {
 		// Request code 2 must match the check in onActivityResult, or the authentication never
 		// completes.
 		ParseFacebookUtils.logIn(Arrays.asList("public_profile", "user_friends", "user_birthday"),
-				activity, 2, new FacebookLoginCallback(activity));
+				activity, 2, new SignUpLoginCallback(activity));
 	}
 
  @Override

@@ -14,6 +14,6 @@ final class SignUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onLoginButtonClicked();
+        SignUpActivity.logInWithFacebook(activity);
     } 
 }
