@@ -43,14 +43,13 @@ final class AppDriver {
 	ServiceController<GPSTracker> tracker;
 	Activity last;
 
-	AppDriver(String account) {
+	AppDriver() {
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		System.setProperty("facebook.account", account);
 	}
 
-	/** An account file for the Facebook stand-in: a profile and friends given as id, name pairs. */
-	static String account(Path dir, String id, String gender, String... friends) throws Exception {
+	/** Gives the Facebook stand-in an account file: a profile and friends as id, name pairs. */
+	static void account(Path dir, String id, String gender, String... friends) throws Exception {
 		StringBuilder json = new StringBuilder("{\"profile\": {\"id\": \"" + id + "\", \"name\": \"Me " + id
 				+ "\", \"gender\": \"" + gender + "\", \"birthday\": \"03/14/1990\"}, \"friends\": [");
 		for (int i = 0; i < friends.length; i += 2) {
@@ -59,7 +58,7 @@ final class AppDriver {
 		}
 		Path file = dir.resolve(id + ".json");
 		Files.write(file, json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
-		return file.toString();
+		System.setProperty("facebook.account", file.toString());
 	}
 
 	Activity top() {
@@ -226,15 +225,21 @@ final class AppDriver {
 		return null;
 	}
 
-	/** Ends what the app left running, and the static state that outlives a test. */
-	void end() {
+	/** Starts the app anew from the launcher, as after the process ended; the disk stays. */
+	void restart() {
+		stop();
+		launch(DispatchActivity.class, new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** Ends what the app left running, and the static state that outlives a process. */
+	void stop() {
 		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(stack)) {
 			close(controller);
 		}
 		if (tracker != null) {
 			tracker.destroy();
+			tracker = null;
 		}
-		com.parse.ParseReset.reset();
 		ReflectionHelpers.setStaticField(Session.class, "activeSession", null);
 		CurrentUserHolder.setCurrentUser(null);
 		GPSTracker.lastLocation = null;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app (not a test: README says how to run it). -Daccount names the Facebook account
  * file, -Dlocation=lat,lng gives the device a fix, and -Dtaps lists, in order, id names of views
- * or menu items to click, or wait:N to let N minutes pass; each screen is printed.
+ * or menu items to click, wait:N to let N minutes pass, or restart to start the app anew; each screen is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -27,7 +27,8 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		driver = new AppDriver(System.getProperty("account", "stubs/sample-account.json"));
+		driver = new AppDriver();
+		System.setProperty("facebook.account", System.getProperty("account", "stubs/sample-account.json"));
 		driver.launch(DispatchActivity.class, new Intent(Intent.ACTION_MAIN));
 		follow();
 		String taps = System.getProperty("taps", "");
@@ -35,7 +36,9 @@ public class StartApp {
 			System.out.println(">> " + tap);
 			View view = driver.find(tap);
 			int id = driver.app.getResources().getIdentifier(tap, "id", driver.app.getPackageName());
-			if (tap.startsWith("wait:")) {
+			if (tap.equals("restart")) {
+				driver.restart();
+			} else if (tap.startsWith("wait:")) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(Long.parseLong(tap.substring(5))));
 			} else if (view != null) {
 				view.performClick();
@@ -62,6 +65,6 @@ public class StartApp {
 
 	@After
 	public void end() {
-		driver.end();
+		driver.stop();
 	}
 }
