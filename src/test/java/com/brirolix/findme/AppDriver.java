@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.google.android.gms.maps.model.Marker;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,6 +46,8 @@ final class AppDriver {
 	final List<Intent> outside = new ArrayList<Intent>();
 	ServiceController<GPSTracker> tracker;
 	Activity last;
+	// The device's GPS fix, given to the tracker as it starts
+	Location fix;
 
 	AppDriver() {
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
@@ -119,6 +125,9 @@ final class AppDriver {
 		while ((service = shadowOf(app).getNextStartedService()) != null) {
 			if (tracker == null) {
 				tracker = Robolectric.buildService(GPSTracker.class, service).create().startCommand(0, 1);
+				if (fix != null) {
+					shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+				}
 			}
 		}
 		if (tracker != null && (shadowOf(app).getNextStoppedService() != null || shadowOf(tracker.get()).isStoppedBySelf())) {
@@ -177,6 +186,16 @@ final class AppDriver {
 		if (top() != null) {
 			describe(top().getWindow().getDecorView(), out, "  ");
 		}
+		if (top() instanceof MainActivity) {
+			for (Marker marker : ((MainActivity) top()).map.getMarkers()) {
+				out.append("  marker: ").append(marker.getTitle()).append(" at ").append(marker.getPosition().latitude)
+						.append(", ").append(marker.getPosition().longitude).append('\n');
+				if (marker.isInfoWindowShown()) {
+					describe(marker == ((MainActivity) top()).myLocationMarker ? ((MainActivity) top()).myLocationInfoView
+							: ((MainActivity) top()).infoWindowView, out, "    ");
+				}
+			}
+		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
@@ -197,6 +216,8 @@ final class AppDriver {
 			}
 			out.append('\n');
 			more = indent + "  ";
+		} else if (view instanceof TextView && ((TextView) view).length() > 0) {
+			out.append(indent).append("- ").append(((TextView) view).getText()).append('\n');
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			describe(((ViewGroup) view).getChildAt(i), out, more);

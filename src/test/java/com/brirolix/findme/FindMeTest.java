@@ -46,6 +46,8 @@ public abstract class FindMeTest {
 
 	@After
 	public void end() {
+		// Lets the answers still on their way land in this test, not the next.
+		driver.quiet();
 		driver.stop();
 		com.parse.ParseReset.reset();
 	}

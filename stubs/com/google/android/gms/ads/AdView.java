@@ -19,8 +19,4 @@ public class AdView extends View {
 	public void loadAd(AdRequest adRequest) {
 		request = adRequest;
 	}
-
-	public AdRequest getLoadedRequest() {
-		return request;
-	}
 }

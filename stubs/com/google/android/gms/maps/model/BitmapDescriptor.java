@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /** Stand-in for Google Maps' marker image. */
 public final class BitmapDescriptor {
-	public final Bitmap bitmap;
+	final Bitmap bitmap;
 
 	BitmapDescriptor(Bitmap bitmap) {
 		this.bitmap = bitmap;

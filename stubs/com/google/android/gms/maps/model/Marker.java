@@ -23,10 +23,6 @@ public final class Marker {
 		return options.position;
 	}
 
-	public BitmapDescriptor getIcon() {
-		return options.icon;
-	}
-
 	/** Opens the info window, as a tap on the marker does. */
 	public void showInfoWindow() {
 		infoWindow = map.infoWindowFor(this);
