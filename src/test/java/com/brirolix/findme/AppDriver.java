@@ -55,9 +55,9 @@ final class AppDriver {
 	}
 
 	/** Gives the Facebook stand-in an account file: a profile and friends as id, name pairs. */
-	static void account(Path dir, String id, String gender, String... friends) throws Exception {
+	static void account(Path dir, String id, String... friends) throws Exception {
 		StringBuilder json = new StringBuilder("{\"profile\": {\"id\": \"" + id + "\", \"name\": \"Me " + id
-				+ "\", \"gender\": \"" + gender + "\", \"birthday\": \"03/14/1990\"}, \"friends\": [");
+				+ "\", \"gender\": \"female\", \"birthday\": \"03/14/1990\"}, \"friends\": [");
 		for (int i = 0; i < friends.length; i += 2) {
 			json.append(i > 0 ? "," : "").append("{\"id\": \"" + friends[i] + "\", \"name\": \"" + friends[i + 1]
 					+ "\", \"picture\": {\"data\": {\"url\": \"android.resource://com.brirolix.findme/drawable/unknown_people\"}}}");

@@ -22,7 +22,6 @@ import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +37,10 @@ public abstract class FindMeTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 	AppDriver driver;
 	String me = newId();
+	String bob = newId();
+	String cara = newId();
+	String dan = newId();
+	ParseObject carasLocation;
 
 	@Before
 	public void start() {
@@ -51,11 +54,6 @@ public abstract class FindMeTest {
 		driver.stop();
 		com.parse.ParseReset.reset();
 	}
-
-	String bob = newId();
-	String cara = newId();
-	String dan = newId();
-	ParseObject carasLocation;
 
 	/** Me at the Eiffel Tower; Bob, 2 km east, shares with me; Cara, 441 m away, does not; Dan has no row. */
 	FriendList myList() throws Exception {
@@ -90,14 +88,9 @@ public abstract class FindMeTest {
 		return String.valueOf(ids.incrementAndGet());
 	}
 
-	/** Gives the Facebook stand-in a new account with these friends (id, name pairs). */
-	void account(String gender, String... friends) throws Exception {
-		AppDriver.account(folder.getRoot().toPath(), me, gender, friends);
-	}
-
 	/** Signs up from the launcher as a new user with these friends, and waits for the list. */
 	FriendList signUp(String... friends) throws Exception {
-		account("female", friends);
+		AppDriver.account(folder.getRoot().toPath(), me, friends);
 		driver.launch(DispatchActivity.class, new Intent(Intent.ACTION_MAIN));
 		driver.settle(() -> driver.find("loginoutButton") != null);
 		driver.find("loginoutButton").performClick();

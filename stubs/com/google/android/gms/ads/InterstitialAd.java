@@ -19,9 +19,6 @@ public final class InterstitialAd {
 
 	public void loadAd(AdRequest adRequest) {
 		request = adRequest;
-		if (listener != null) {
-			listener.onAdLoaded();
-		}
 	}
 
 	public boolean isLoaded() {
