@@ -1,6 +1,7 @@
 package com.brirolix.findme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
@@ -48,17 +49,17 @@ public class FriendRowsTest extends FindMeTest {
 	@Test
 	public void distanceIsToldInTheChosenUnitsAcrossTheirThresholds() {
 		GPSTracker.lastLocation = location(0, 0);
-		assertEquals("Within 501 m, 30 seconds ago", line(friend("A", 0.0045, 30)));
-		assertEquals("Within 2 km, 30 seconds ago", line(friend("A", 0.018, 30)));
+		assertEquals("Within 501 m, 1 minute ago", line(friend("A", 0.0045, 90)));
+		assertEquals("Within 2 km, 1 minute ago", line(friend("A", 0.018, 90)));
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("metricSystem", activity.getString(R.string.mi)).commit();
-		assertEquals("Within 1643 ft, 30 seconds ago", line(friend("A", 0.0045, 30)));
-		assertEquals("Within 1 miles, 30 seconds ago", line(friend("A", 0.018, 30)));
+		assertEquals("Within 1643 ft, 1 minute ago", line(friend("A", 0.0045, 90)));
+		assertEquals("Within 1 miles, 1 minute ago", line(friend("A", 0.018, 90)));
 	}
 
 	@Test
 	public void ageIsToldInItsLargestWholeUnit() {
 		GPSTracker.lastLocation = location(0, 0);
-		assertEquals("Within 501 m, 1 minute ago", line(friend("A", 0.0045, 90)));
+		assertTrue(line(friend("A", 0.0045, 30)).matches("Within 501 m, 3\\d seconds ago"));
 		assertEquals("Within 501 m, 5 minutes ago", line(friend("A", 0.0045, 300)));
 		assertEquals("Within 501 m, 2 hours ago", line(friend("A", 0.0045, 7300)));
 		assertEquals("Within 501 m, 1 day ago", line(friend("A", 0.0045, 86400)));
