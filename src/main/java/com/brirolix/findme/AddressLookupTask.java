@@ -41,9 +41,8 @@ public class AddressLookupTask extends AsyncTask {
                 List<Address> results = geocoder.getFromLocation(latitude, longitude, 1);
                 if (results.size() > 0) {
         			Address addr = results.get(0);
-        			// Only the first line is used, and only when the index exceeds zero, so a
-        			// single-line address yields "".
-        			String addressLine1 = addr.getMaxAddressLineIndex() > 0 ? addr.getAddressLine(0) : "";
+        			// Only the first line is used; an address with no lines yields "".
+        			String addressLine1 = addr.getMaxAddressLineIndex() >= 0 ? addr.getAddressLine(0) : "";
         			// City falls back to the admin area, and then to "", so null never reaches the
         			// format string.
         			String city = addr.getLocality() != null ? addr.getLocality() : (addr.getAdminArea() != null ? addr.getAdminArea() : "");
@@ -62,7 +61,7 @@ public class AddressLookupTask extends AsyncTask {
     }
 
     private String requestAddressFromWeb() {
-        final String requestUrl = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&sensor=false";
+        final String requestUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&sensor=false";
         try {
             final HttpGet httpGet = new HttpGet(requestUrl);
             final BasicResponseHandler responseHandler = new BasicResponseHandler();
@@ -89,7 +88,7 @@ public class AddressLookupTask extends AsyncTask {
                     return address;
                 }
 
-                // otherwise return concatenation of different address components
+                // otherwise return the name of the first address component that has one
                 if (result.has("address_components")) {
                     final JSONArray components = result.getJSONArray("address_components");
                     for (int k = 0; k < components.length(); k++) {
@@ -98,14 +97,11 @@ public class AddressLookupTask extends AsyncTask {
                         // getJSONArray call on the component below can throw.
                         if (result.has("types")) {
                             final JSONArray types = component.getJSONArray("types");
-                            // The name is appended once per type entry, so two types add it twice.
                             for (int l = 0; l < types.length(); l++) {
                                 if (component.has("long_name")) {
-                                    // Appends to address, which is still null here, so the text
-                                    // begins with "null".
-                                    address = address + component.getString("long_name");
+                                    address = component.getString("long_name");
                                 } else if (component.has("short_name")) {
-                                    address = address + component.getString("short_name");
+                                    address = component.getString("short_name");
                                 }
                             }
                         }

@@ -18,15 +18,17 @@ final class FbMeCallback implements GraphUserCallback {
 
 	@Override
 	public final void onCompleted(GraphUser fbUser, Response response) {
-		ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
-		// fbUser is used without a null check, so a failed profile request throws here.
-		final String fbId = fbUser.getId();
-		final String fbGender = (String) fbUser.getProperty("gender");
-		final String fbBirthday = fbUser.getBirthday();
+		// A failed profile request gives no user, and then the login stops here.
+		if (fbUser != null) {
+			ParseQuery<ParseUser> userQuery = ParseUser.getQuery();
+			final String fbId = fbUser.getId();
+			final String fbGender = (String) fbUser.getProperty("gender");
+			final String fbBirthday = fbUser.getBirthday();
 
-		userQuery.whereEqualTo("fbId", fbId);
-		// Gender, birthday and id are passed along because the query result alone does not carry
-		// them.
-		userQuery.findInBackground(new UserPubSaveCallback(this, fbGender, fbBirthday, fbId));
+			userQuery.whereEqualTo("fbId", fbId);
+			// Gender, birthday and id are passed along because the query result alone does not carry
+			// them.
+			userQuery.findInBackground(new UserPubSaveCallback(this, fbGender, fbBirthday, fbId));
+		}
 	}
 }

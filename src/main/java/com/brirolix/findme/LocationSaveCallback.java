@@ -1,5 +1,7 @@
 package com.brirolix.findme;
 
+import android.widget.Toast;
+
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.SaveCallback;
@@ -21,6 +23,8 @@ final class LocationSaveCallback implements SaveCallback {
 			// for the network.
 			object.saveEventually();
 			parent.parent.activity.finishSignUp();
+		} else {
+			Toast.makeText(parent.parent.activity, err.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -1,10 +1,13 @@
 package com.brirolix.findme;
 
+import android.widget.Toast;
+
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 /**
- * Finishes sign-up only when the local pin succeeds; on failure the user stays on the screen.
+ * Finishes sign-up only when the local pin succeeds; on failure the user stays on the screen and
+ * sees the error.
  */
 final class PinSaveCallback implements SaveCallback {
 	
@@ -18,6 +21,8 @@ final class PinSaveCallback implements SaveCallback {
 	public final void done(ParseException err) {
 		if (err == null) {
 			parent.parent.activity.finishSignUp();
+		} else {
+			Toast.makeText(parent.parent.activity, err.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

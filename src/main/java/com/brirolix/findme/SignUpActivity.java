@@ -21,6 +21,7 @@ import java.util.Arrays;
 public class SignUpActivity extends Activity {
 	CurrentUserHolder userHelper;
 	ProgressDialog progressDialog;
+	SignUpCloseReceiver closeReceiver;
 
 	// Shows a progress dialog and starts the Facebook login with the needed permissions
 	static void logInWithFacebook(SignUpActivity activity)
@@ -45,7 +46,8 @@ public class SignUpActivity extends Activity {
     	IntentFilter filter = new IntentFilter();
 		filter.addAction("com.package.ACTION_LOGOUT");
 		// A logout broadcast closes this screen through SignUpCloseReceiver.
-		LocalBroadcastManager.getInstance(this).registerReceiver(new SignUpCloseReceiver(this), filter);
+		closeReceiver = new SignUpCloseReceiver(this);
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, filter);
 
 		LoginButton login = (LoginButton) findViewById(R.id.loginoutButton);
 		login.setOnClickListener( new SignUpClickListener(this) );
@@ -62,6 +64,12 @@ public class SignUpActivity extends Activity {
         ParseFacebookUtils.finishAuthentication(requestCode, resultCode, data);
     }
     
+    @Override
+    protected void onDestroy() {
+    	LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+    	super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
     	// Going back reports the sign-up as cancelled to the caller.

@@ -18,10 +18,12 @@ final class SignUpLoginCallback implements LogInCallback {
 
     @Override
     public final void done(ParseUser user, ParseException err) {
-        // A null user means login failed, so err carries the message shown to the user.
+        // A null user means login failed, or was cancelled when err is null too.
         if (user == null) {
-        	Toast.makeText(activity, err.getMessage(), Toast.LENGTH_LONG).show();
-        } else if (user.getObjectId() == null) {
+        	if (err != null) {
+        		Toast.makeText(activity, err.getMessage(), Toast.LENGTH_LONG).show();
+        	}
+        } else if (!user.isNew()) {
         	Request.newMeRequest(ParseFacebookUtils.getSession(), new FbMeCallback(this)).executeAsync();
         } else {
             Session session = ParseFacebookUtils.getSession();

@@ -16,8 +16,8 @@ final class UserDbQueryCallback implements FindCallback<ParseObject> {
 	@Override
 	public final void done(List<ParseObject> parseObjects, ParseException e) {
 		if (e == null) {
-			// With nothing cached, a new userDB object is built from the current lists, nulls
-			// included.
+			// With nothing cached, a new userDB object is built from the current lists; the own
+			// location list is null when its server query failed, and is then left out.
 			if (parseObjects.size() == 0) {
 				//There is nothing cached, create a new object from our friend list
 				parent.activity.pendingObject = new ParseObject("userDB");
@@ -25,7 +25,9 @@ final class UserDbQueryCallback implements FindCallback<ParseObject> {
 				parent.activity.pendingObject.put("pics", parent.activity.friendNames);
 				parent.activity.pendingObject.put("names", parent.activity.friendIds);
 				parent.activity.pendingObject.put("userLocationsFB",parent.activity.friends);
-				parent.activity.pendingObject.put("myLoc", parent.activity.cachedFriends);
+				if (parent.activity.cachedFriends != null) {
+					parent.activity.pendingObject.put("myLoc", parent.activity.cachedFriends);
+				}
 				parent.activity.pendingObject.pinInBackground();
 			} else {
 				// Only the first cached userDB object is used.

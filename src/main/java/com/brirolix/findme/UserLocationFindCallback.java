@@ -42,7 +42,7 @@ final class UserLocationFindCallback implements FindCallback<ParseObject> {
                     final Date today = new Date();
                     owner.tracker.userObject.put("locationUpdate", today);
                     // With no open Facebook session the new row is never pinned or saved here.
-                    if (ParseFacebookUtils.getSession().isOpened()) {
+                    if (ParseFacebookUtils.getSession() != null && ParseFacebookUtils.getSession().isOpened()) {
                         Request.newMeRequest(ParseFacebookUtils.getSession(), new FacebookUserCallback(this)).executeAsync();
                     }
                 } else if (owner.tracker.userObject != null) {

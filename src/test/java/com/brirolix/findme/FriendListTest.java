@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
@@ -37,6 +38,18 @@ public class FriendListTest extends FindMeTest {
 		carasLocation.save();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		driver.settle(() -> rows(list).get(0).equals("Cara Diaz | Within 441 m, 1 minute ago"));
+	}
+
+	@Test
+	public void failedServerQueryOfMyLocationStillListsTheFriends() throws Exception {
+		FriendList list = myList();
+		ParseObject.unpinAll();
+		list.pendingObject = null;
+		list.adapter = null;
+		new UserLocationCreateQueryCallback(new UserLocationQueryCallback(new FriendsFbCallback(list)))
+				.done(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
+		listShown();
+		assertEquals("Bob Stone | Within 2 km, 1 minute ago", rows(list).get(0));
 	}
 
 	@Test

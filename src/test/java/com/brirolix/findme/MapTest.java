@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,9 +14,14 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 public class MapTest extends FindMeTest {
 
@@ -46,12 +53,31 @@ public class MapTest extends FindMeTest {
 		assertEquals(2, titles.size());
 	}
 
+	/** A device geocoder that finds an address of one line at every point. */
+	@Implements(Geocoder.class)
+	public static final class OneLineGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.FRANCE);
+			address.setAddressLine(0, "5 Avenue Anatole France");
+			address.setLocality("Paris");
+			address.setCountryName("France");
+			return Arrays.asList(address);
+		}
+	}
+
 	@Test
-	public void friendsInfoWindowTellsTheDistanceInTheChosenUnits() throws Exception {
+	@Config(shadows = OneLineGeocoder.class)
+	public void friendsInfoWindowTellsTheAddressAndDistanceInTheChosenUnits() throws Exception {
 		MainActivity map = openMap();
 		marker(map, "Bob Stone").showInfoWindow();
 		assertEquals("Bob Stone", map.infoTitle.getText().toString());
-		assertTrue(map.infoSnippet.getText().toString(), map.infoSnippet.getText().toString().endsWith("\r\nWithin 2 km, "));
+		assertEquals("5 Avenue Anatole France, Paris, France\r\nWithin 2 km, ", map.infoSnippet.getText().toString());
 		android.preference.PreferenceManager.getDefaultSharedPreferences(map).edit().putString("metricSystem", map.getString(R.string.mi)).commit();
 		marker(map, "Bob Stone").showInfoWindow();
 		assertTrue(map.infoSnippet.getText().toString().endsWith("\r\nWithin 1.24 miles, "));

@@ -58,7 +58,7 @@ public class SettingsAndLogOutTest extends FindMeTest {
 	}
 
 	@Test
-	public void logOutClosesEveryScreenAndTheTrackerAndANewStartSignsUp() throws Exception {
+	public void logOutClosesEveryScreenAndTheTrackerAndTheUserCanSignInAgain() throws Exception {
 		FriendList list = signUp();
 		shadowOf(list).clickMenuItem(R.id.showMap);
 		driver.settle(() -> driver.top() instanceof MainActivity);
@@ -70,5 +70,8 @@ public class SettingsAndLogOutTest extends FindMeTest {
 		assertFalse(Session.getActiveSession().isOpened());
 		driver.restart();
 		driver.settle(() -> driver.find("loginoutButton") != null);
+		driver.find("loginoutButton").performClick();
+		listShown();
+		assertEquals(me, CurrentUserHolder.getCurrentUser().getString("fbId"));
 	}
 }

@@ -52,6 +52,15 @@ public class SignUpTest extends FindMeTest {
 	}
 
 	@Test
+	public void cancelledLoginOrFailedProfileRequestStaysOnTheSignUpScreen() {
+		SignUpLoginCallback login = new SignUpLoginCallback(driver.launch(SignUpActivity.class, new Intent()));
+		login.done(null, null);
+		new FbMeCallback(login).onCompleted(null, null);
+		driver.step();
+		assertTrue(driver.top() instanceof SignUpActivity);
+	}
+
+	@Test
 	public void loginWithoutAccountShowsTheErrorAndBackEndsTheApp() throws Exception {
 		System.setProperty("facebook.account", folder.getRoot() + "/none.json");
 		driver.launch(DispatchActivity.class, new Intent(Intent.ACTION_MAIN));

@@ -8,10 +8,15 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class TrackerTest extends FindMeTest {
 
@@ -27,5 +32,14 @@ public class TrackerTest extends FindMeTest {
 		JSONObject row = serverLocations(me, rows -> rows.optJSONObject(0).has("location")).getJSONObject(0);
 		assertEquals(2.2945, row.getJSONObject("location").getDouble("longitude"), 1e-9);
 		assertEquals(48.8584, row.getJSONObject("location").getDouble("latitude"), 1e-9);
+	}
+
+	@Test
+	public void trackerWithoutAFacebookSessionStillTakesTheFix() {
+		GPSTracker tracker = Robolectric.buildService(GPSTracker.class).create().get();
+		GPSTracker.lastLocation = location(48.8584, 2.2945);
+		CurrentUserHolder.setCurrentUser(new ParseUser());
+		new UserLocationFindCallback(new LocationQueryCallback(tracker)).done(new ArrayList<ParseObject>(), null);
+		assertEquals(2.2945, tracker.userObject.getParseGeoPoint("location").getLongitude(), 1e-9);
 	}
 }
