@@ -42,14 +42,14 @@ public class FriendList extends Activity {
 	Context context;
 	int updateMinutes;
 	// Facebook names, ids and picture urls, in the order of friendItems
-	final ArrayList<String> friendIds = new ArrayList<String>();
-	final ArrayList<String> fbIds = new ArrayList<String>();
 	final ArrayList<String> friendNames = new ArrayList<String>();
+	final ArrayList<String> fbIds = new ArrayList<String>();
+	final ArrayList<String> friendPicUrls = new ArrayList<String>();
 	final ArrayList<Friend> friendItems = new ArrayList<Friend>();
 	TextView noFriendsText;
 	Button noFriendShareButton;
-	List<ParseObject> cachedFriends;
-	List<ParseObject> friends;
+	List<ParseObject> myLocations;
+	List<ParseObject> friendLocations;
 	ParseObject pendingObject;
 	ListView friendListView;
 	EditText searchText;

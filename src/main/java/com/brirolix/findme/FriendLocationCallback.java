@@ -28,7 +28,7 @@ final class FriendLocationCallback implements FindCallback<ParseObject> {
                 // The names, ids and pics lists run in parallel and are indexed with the same i.
                 ArrayList<String> names = (ArrayList<String>)friendLocation.get("names");
                 ArrayList<String> facebookIds = (ArrayList<String>) friendLocation.get("ids");
-                ArrayList<String> profilePicsIds = (ArrayList<String>) friendLocation.get("pics");
+                ArrayList<String> profilePicUrls = (ArrayList<String>) friendLocation.get("pics");
                 List<ParseObject> friendFBLocations = friendLocation.getList("userLocationsFB");
                 final ParseUser currentUser = CurrentUserHolder.getCurrentUser();
                 
@@ -47,7 +47,7 @@ final class FriendLocationCallback implements FindCallback<ParseObject> {
                      			final ParseGeoPoint loc = userFBLocation.getParseGeoPoint("location"); 
                             	final LatLng realFriendLocation = new LatLng(loc.getLatitude(), loc.getLongitude());
                     			
-                            	new MarkerIconTask(this, names.get(i), realFriendLocation).execute(profilePicsIds.get(i));
+                            	new MarkerIconTask(this, names.get(i), realFriendLocation).execute(profilePicUrls.get(i));
                      		}
                      		
                      		// Only the first matching record is used, whether or not it was

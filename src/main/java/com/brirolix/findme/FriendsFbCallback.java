@@ -36,16 +36,15 @@ final class FriendsFbCallback implements GraphUserListCallback {
 
 					// Parsing stuff out
 					final String name = json_obj.getString("name");
-					// The list names are swapped: friendIds receives names and friendNames
-					// receives picture urls, and the userDB fields rely on that mapping.
-					activity.friendIds.add(name);
+					// The userDB object stores these lists as "names", "ids" and "pics".
+					activity.friendNames.add(name);
 
 					final String fbId = json_obj.getString("id");
 					activity.fbIds.add(fbId);
 
 					final String fbPicUrl = json_obj.getJSONObject(
 							"picture").getJSONObject("data").getString("url");
-					activity.friendNames.add(fbPicUrl);
+					activity.friendPicUrls.add(fbPicUrl);
 
 					final Friend cachedFriend = new Friend(name, fbId,
 							fbPicUrl);

@@ -14,9 +14,9 @@ final class MyLocationCreateCallback implements FindCallback<ParseObject> {
 
 	@Override
 	public final void done(List<ParseObject> parseObjectsCreate, ParseException eCreate) {
-		// On error cachedFriends keeps the empty local result and loading stops.
+		// On error myLocations keeps the empty local result and loading stops.
 		if (eCreate == null) {
-			parent.activity.cachedFriends = parseObjectsCreate;
+			parent.activity.myLocations = parseObjectsCreate;
 			parent.activity.loadFriendLocations();
 		}
 	}

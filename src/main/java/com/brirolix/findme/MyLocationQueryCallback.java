@@ -17,9 +17,9 @@ final class MyLocationQueryCallback implements FindCallback<ParseObject> {
 	@Override
 	public final void done(List<ParseObject> parseObjects, ParseException e) {
 		if (e == null) {
-			activity.cachedFriends = parseObjects;
+			activity.myLocations = parseObjects;
 			// With no local match, the same query is sent to the server.
-			if (activity.cachedFriends.size() == 0) { // nothing cached locally, query the server
+			if (activity.myLocations.size() == 0) { // nothing cached locally, query the server
 				final ParseQuery<ParseObject> userQueryCreate = ParseQuery.getQuery("UserLocation");
 				userQueryCreate.whereEqualTo("user", CurrentUserHolder.getCurrentUser());
 				userQueryCreate.findInBackground(new MyLocationCreateCallback(this));

@@ -20,7 +20,7 @@ final class UserDbCallback implements FindCallback<ParseObject> {
 	public final void done(List<ParseObject> parseObjects, ParseException e) {
 
 		if (e == null) {
-			activity.friends = parseObjects;
+			activity.friendLocations = parseObjects;
 
 			//Marry the parse location to the facebook friends
 			final String selfFbId = CurrentUserHolder.getCurrentUser().getString("fbId");
@@ -28,7 +28,7 @@ final class UserDbCallback implements FindCallback<ParseObject> {
 				// The location is cleared first, so a friend who stopped sharing loses it on
 				// refresh.
 				theFriend.setUserLocation(null);
-				for (ParseObject loc : activity.friends) {
+				for (ParseObject loc : activity.friendLocations) {
 					String fbId = loc.getString("fbId");
 					List<Object> sharedUsers = loc.getList("sharedUsers");
 					if (theFriend.getId().equals(fbId)) {
@@ -56,27 +56,27 @@ final class UserDbCallback implements FindCallback<ParseObject> {
 					activity.pendingObject.remove("ids");
 					activity.pendingObject.put("ids", activity.fbIds);
 				}
-				if (activity.friendNames != null) {
+				if (activity.friendPicUrls != null) {
 					activity.pendingObject.remove("pics");
-					activity.pendingObject.put("pics", activity.friendNames);
+					activity.pendingObject.put("pics", activity.friendPicUrls);
 				}
-				if (activity.friendIds != null) {
+				if (activity.friendNames != null) {
 					activity.pendingObject.remove("names");
-					activity.pendingObject.put("names", activity.friendIds);
+					activity.pendingObject.put("names", activity.friendNames);
 				}
-				if (activity.friends != null) {
+				if (activity.friendLocations != null) {
 					activity.pendingObject.remove("userLocationsFB");
-					activity.pendingObject.put("userLocationsFB", activity.friends);
+					activity.pendingObject.put("userLocationsFB", activity.friendLocations);
 				}
-				if (activity.cachedFriends != null) {
+				if (activity.myLocations != null) {
 					activity.pendingObject.remove("myLoc");
-					activity.pendingObject.put("myLoc", activity.cachedFriends);
+					activity.pendingObject.put("myLoc", activity.myLocations);
 				}
 				activity.pendingObject.pinInBackground();
 
 				//Build Objects from parse
-				if (activity.cachedFriends != null && activity.cachedFriends.size() != 0) {
-					for (ParseObject b: activity.cachedFriends) {
+				if (activity.myLocations != null && activity.myLocations.size() != 0) {
+					for (ParseObject b: activity.myLocations) {
 						activity.populateList(b);
 					}
 				} else {

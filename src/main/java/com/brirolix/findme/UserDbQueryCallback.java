@@ -22,11 +22,11 @@ final class UserDbQueryCallback implements FindCallback<ParseObject> {
 				//There is nothing cached, create a new object from our friend list
 				parent.activity.pendingObject = new ParseObject("userDB");
 				parent.activity.pendingObject.put("ids", parent.activity.fbIds);
-				parent.activity.pendingObject.put("pics", parent.activity.friendNames);
-				parent.activity.pendingObject.put("names", parent.activity.friendIds);
-				parent.activity.pendingObject.put("userLocationsFB",parent.activity.friends);
-				if (parent.activity.cachedFriends != null) {
-					parent.activity.pendingObject.put("myLoc", parent.activity.cachedFriends);
+				parent.activity.pendingObject.put("pics", parent.activity.friendPicUrls);
+				parent.activity.pendingObject.put("names", parent.activity.friendNames);
+				parent.activity.pendingObject.put("userLocationsFB",parent.activity.friendLocations);
+				if (parent.activity.myLocations != null) {
+					parent.activity.pendingObject.put("myLoc", parent.activity.myLocations);
 				}
 				parent.activity.pendingObject.pinInBackground();
 			} else {
@@ -37,28 +37,28 @@ final class UserDbQueryCallback implements FindCallback<ParseObject> {
 					parent.activity.pendingObject.remove("ids");
 					parent.activity.pendingObject.put("ids", parent.activity.fbIds);
 				}
-				if (parent.activity.friendNames != null) {
+				if (parent.activity.friendPicUrls != null) {
 					parent.activity.pendingObject.remove("pics");
-					parent.activity.pendingObject.put("pics", parent.activity.friendNames);
+					parent.activity.pendingObject.put("pics", parent.activity.friendPicUrls);
 				}
-				if (parent.activity.friendIds != null) {
+				if (parent.activity.friendNames != null) {
 					parent.activity.pendingObject.remove("names");
-					parent.activity.pendingObject.put("names", parent.activity.friendIds);
+					parent.activity.pendingObject.put("names", parent.activity.friendNames);
 				}
-				if (parent.activity.friends != null) {
+				if (parent.activity.friendLocations != null) {
 					parent.activity.pendingObject.remove("userLocationsFB");
-					parent.activity.pendingObject.put("userLocationsFB", parent.activity.friends);
+					parent.activity.pendingObject.put("userLocationsFB", parent.activity.friendLocations);
 				}
-				if (parent.activity.cachedFriends != null) {
+				if (parent.activity.myLocations != null) {
 					parent.activity.pendingObject.remove("myLoc");
-					parent.activity.pendingObject.put("myLoc", parent.activity.cachedFriends);
+					parent.activity.pendingObject.put("myLoc", parent.activity.myLocations);
 				}
 				parent.activity.pendingObject.pinInBackground();
 			}
 
 			//Build Objects from parse
-			if (parent.activity.cachedFriends != null && parent.activity.cachedFriends.size() != 0) {
-				for (ParseObject b: parent.activity.cachedFriends) {
+			if (parent.activity.myLocations != null && parent.activity.myLocations.size() != 0) {
+				for (ParseObject b: parent.activity.myLocations) {
 					parent.activity.populateList(b);
 				}      
 			} else {

@@ -14,8 +14,8 @@ final class UserLocationCreateQueryCallback implements FindCallback<ParseObject>
 
 	@Override
 	public final void done(List<ParseObject> parseObjects, ParseException e) {
-		// Called even on error, so cachedFriends may become null before friend locations load.
-		parent.parent.activity.cachedFriends = parseObjects;
+		// Called even on error, so myLocations may become null before friend locations load.
+		parent.parent.activity.myLocations = parseObjects;
 		parent.parent.activity.loadFriendLocations();
 	}
 }

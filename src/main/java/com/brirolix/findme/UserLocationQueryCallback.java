@@ -17,9 +17,9 @@ final class UserLocationQueryCallback implements FindCallback<ParseObject> {
 	@Override
 	 public final void done(List<ParseObject> userlocationSet, ParseException err) {
 		if (err == null) {
-			parent.activity.cachedFriends = userlocationSet;
+			parent.activity.myLocations = userlocationSet;
 			// An empty local result falls back to the same query on the server.
-			if (parent.activity.cachedFriends.size() == 0) { // nothing cached locally, query the server
+			if (parent.activity.myLocations.size() == 0) { // nothing cached locally, query the server
 				final ParseQuery<ParseObject> userQueryCreate = ParseQuery.getQuery("UserLocation");
 				userQueryCreate.whereEqualTo("user", CurrentUserHolder.getCurrentUser());
 				userQueryCreate.findInBackground(new UserLocationCreateQueryCallback(this));
