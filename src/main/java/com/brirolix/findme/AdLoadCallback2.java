@@ -32,7 +32,7 @@ final class AdLoadCallback2 implements FindCallback<ParseObject> {
 				final Location lstLocationDB = GPSTracker.getLastLocation();
 
 				// Gender and Birthday present, and location present
-				if (fbBirthday != null && (fbGender == 1 || fbGender == 2) && lstLocationDB != null) {
+				if (fbBirthday != null && (fbGender == AdRequest.GENDER_MALE || fbGender == AdRequest.GENDER_FEMALE) && lstLocationDB != null) {
 					activity.adRequest = new AdRequest.Builder() // only runs
 					                                             // for male or
 					                                             // female
@@ -51,7 +51,7 @@ final class AdLoadCallback2 implements FindCallback<ParseObject> {
 					activity.interstitialRequest = new AdRequest.Builder()
 							.setBirthday(fbBirthday).setLocation(lstLocationDB)
 							.build();
-				} else if ((fbGender == 1 || fbGender == 2) && lstLocationDB != null) {
+				} else if ((fbGender == AdRequest.GENDER_MALE || fbGender == AdRequest.GENDER_FEMALE) && lstLocationDB != null) {
 					activity.adRequest = new AdRequest.Builder().setGender(
 							fbGender).setLocation(lstLocationDB).build();
 					activity.interstitialRequest = new AdRequest.Builder()
@@ -68,7 +68,7 @@ final class AdLoadCallback2 implements FindCallback<ParseObject> {
 					activity.interstitialRequest = new AdRequest.Builder()
 							.setBirthday(fbBirthday).build();
 				} else {
-					// Here the location is null and gender is neither 1 nor 2, so both values
+					// Here the location is null and gender is neither male nor female, so both values
 					// passed are empty.
 					activity.adRequest = new AdRequest.Builder().setGender(
 							fbGender).setLocation(lstLocationDB).build();
