@@ -1,5 +1,7 @@
 package com.brirolix.findme;
 
+import android.text.format.DateUtils;
+
 import com.google.android.gms.ads.AdListener;
 
 final class AdRefreshListener extends AdListener { 
@@ -17,9 +19,9 @@ final class AdRefreshListener extends AdListener {
 
 	@Override
 	public final void onAdFailedToLoad(int errorCode) {
-		// Retries only when more than 60000 ms (one minute) have passed since lastAdLoaded, which
-		// avoids rapid retry loops.
-		if (System.currentTimeMillis() > parent.activity.lastAdLoaded + 60000L) {
+		// Retries only when more than a minute has passed since lastAdLoaded, which avoids rapid
+		// retry loops.
+		if (System.currentTimeMillis() > parent.activity.lastAdLoaded + DateUtils.MINUTE_IN_MILLIS) {
 			parent.activity.interstitialAd.loadAd(parent.activity.interstitialRequest);
 		}
 	}

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -93,7 +94,7 @@ public class FriendList extends Activity {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		updateMinutes = prefs.getInt("friendLocationUpdtTime", 5);
-		handler.postDelayed(new FriendRefreshTask(this), updateMinutes * 60000L);
+		handler.postDelayed(new FriendRefreshTask(this), updateMinutes * DateUtils.MINUTE_IN_MILLIS);
 	}
 
 	/** Reloads the user's own location from the local datastore, then the friends' locations. */

@@ -2,6 +2,7 @@ package com.brirolix.findme;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 final class FriendRefreshTask implements Runnable {
 	
@@ -17,6 +18,6 @@ final class FriendRefreshTask implements Runnable {
 		activity.updateMinutes = prefs.getInt("friendLocationUpdtTime", 5);
 		// Reschedules itself using the current setting, e.g. 5 minutes gives a 300000 ms delay; a
 		// change to the setting takes effect on the next cycle.
-		activity.handler.postDelayed(this, activity.updateMinutes * 60000L);
+		activity.handler.postDelayed(this, activity.updateMinutes * DateUtils.MINUTE_IN_MILLIS);
 	}
 }

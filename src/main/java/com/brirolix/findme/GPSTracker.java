@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -53,7 +54,7 @@ public class GPSTracker extends Service implements LocationListener {
 	/** Plans the next write with the interval as it is set now. */
 	final void scheduleUpdate() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		handler.postDelayed(new LocationUpdateTask(this), prefs.getInt("yourLocationUpdtTime", 5) * 60000L);
+		handler.postDelayed(new LocationUpdateTask(this), prefs.getInt("yourLocationUpdtTime", 5) * DateUtils.MINUTE_IN_MILLIS);
 	}
 
 	/** Writes the last location to the user's own row, first looked up in the local datastore. */
