@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 		if (lastKnownLocation != null) {
 			LatLng me = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
 			String picUrl = "https://graph.facebook.com/" + CurrentUserHolder.getCurrentUser().getString("fbId") + "/picture";
-			new MarkerIconTask2(this, getString(R.string.myLocation), me).execute(new String[] {picUrl});
+			new MarkerIconTask2(this, getString(R.string.myLocation), me).execute(picUrl);
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(me, 14));
 		}
 		LatLng friendLatLng = getIntent().getParcelableExtra("friendLatLng");

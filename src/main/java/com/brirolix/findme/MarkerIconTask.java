@@ -62,9 +62,7 @@ final class MarkerIconTask extends AsyncTask<String, Void, Bitmap> {
 		}
 		else
 		{
-			Bitmap actualMarker = null;
-			
-			actualMarker = callback.activity.createPhotoMarker(marker, callback.activity.getBaseContext().getResources());
+			Bitmap actualMarker = callback.activity.createPhotoMarker(marker, callback.activity.getBaseContext().getResources());
 			
 			callback.activity.map.addMarker(new MarkerOptions().title(title).position(position).icon(BitmapDescriptorFactory.fromBitmap(actualMarker)));
 			

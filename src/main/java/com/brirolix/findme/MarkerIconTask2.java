@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Loads a photo icon off the main thread and places the user's marker once loading finishes.
  */
-final class MarkerIconTask2 extends AsyncTask {
+final class MarkerIconTask2 extends AsyncTask<String, Void, Bitmap> {
 	final MainActivity activity;
 	private String markerTitle = null;
 	private LatLng position = null;
@@ -41,14 +41,12 @@ final class MarkerIconTask2 extends AsyncTask {
     }
     
     @Override
-    protected final Object doInBackground(final Object[] params) {
-        // Casting to String[] fails unless execute was given a real String array.
-        return loadIcon((String[]) params);
+    protected final Bitmap doInBackground(final String... params) {
+        return loadIcon(params);
     }
 
     @Override
-    protected final void onPostExecute(final Object ph) {
-    	final Bitmap photo = (Bitmap)ph;
+    protected final void onPostExecute(final Bitmap photo) {
     	// Runs on the main thread, where map markers may be added.
     	if (photo == null) {
     		final Bitmap bm = activity.createDefaultMarker(activity.getBaseContext().getResources());

@@ -28,7 +28,6 @@ final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 		// Only friend markers are registered with the wrapper for touch forwarding.
 		if (!marker.equals(activity.myLocationMarker))
 		{
-			View infoWindow = null;
 			activity.infoTitle.setText(marker.getTitle());
 
 
@@ -77,15 +76,12 @@ final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 			// We must call this to set the current marker and infoWindow references
 			// to the MapWrapperLayout
 			this.wrapper.setInfoWindow(marker, activity.infoWindowView);
-			infoWindow = activity.infoWindowView;
-			return infoWindow;
+			return activity.infoWindowView;
 		}
 		else {
-			View myInfoWindow = null;
 			activity.myLocationTitle.setText(marker.getTitle());
 			activity.myLocationSnippet.setText(activity.reverseGeocode(marker.getPosition().latitude, marker.getPosition().longitude));
-			myInfoWindow = activity.myLocationInfoView;
-			return myInfoWindow;
+			return activity.myLocationInfoView;
 		}
 
 	}

@@ -39,8 +39,7 @@ final class UserLocationFindCallback implements FindCallback<ParseObject> {
                     owner.tracker.userObject.put("user", currentUser);
                     final ParseGeoPoint location = new ParseGeoPoint(GPSTracker.lastLocation.getLatitude(), GPSTracker.lastLocation.getLongitude());
                     owner.tracker.userObject.put("location", location);
-                    final Date today = new Date();
-                    owner.tracker.userObject.put("locationUpdate", today);
+                    owner.tracker.userObject.put("locationUpdate", new Date());
                     // With no open Facebook session the new row is never pinned or saved here.
                     if (ParseFacebookUtils.getSession() != null && ParseFacebookUtils.getSession().isOpened()) {
                         Request.newMeRequest(ParseFacebookUtils.getSession(), new FacebookUserCallback(this)).executeAsync();
