@@ -29,39 +29,39 @@ final class AdLoadCallback2 implements FindCallback<ParseObject> {
 				final Date fbBirthday = currUser.getDate("Birthday");
 				// getInt returns 0 when Gender is missing, so 0 counts as unknown.
 				final int fbGender = currUser.getInt("Gender");
-				final Location lstLocationDB = GPSTracker.getLastLocation();
+				final Location lastLocation = GPSTracker.getLastLocation();
 
 				// Gender and Birthday present, and location present
-				if (fbBirthday != null && (fbGender == AdRequest.GENDER_MALE || fbGender == AdRequest.GENDER_FEMALE) && lstLocationDB != null) {
+				if (fbBirthday != null && (fbGender == AdRequest.GENDER_MALE || fbGender == AdRequest.GENDER_FEMALE) && lastLocation != null) {
 					activity.adRequest = new AdRequest.Builder() // only runs
 					                                             // for male or
 					                                             // female
 							.setBirthday(fbBirthday).setGender(fbGender)
-							.setLocation(lstLocationDB).build();
+							.setLocation(lastLocation).build();
 					activity.interstitialRequest = new AdRequest.Builder()
 							.setBirthday(fbBirthday).setGender(fbGender)
-							.setLocation(lstLocationDB).build();
-				} else if (fbBirthday != null && lstLocationDB != null) {
+							.setLocation(lastLocation).build();
+				} else if (fbBirthday != null && lastLocation != null) {
 					activity.adRequest = new AdRequest.Builder() // gender is
 					                                             // neither
 					                                             // male nor
 					                                             // female
-							.setBirthday(fbBirthday).setLocation(lstLocationDB)
+							.setBirthday(fbBirthday).setLocation(lastLocation)
 							.build();
 					activity.interstitialRequest = new AdRequest.Builder()
-							.setBirthday(fbBirthday).setLocation(lstLocationDB)
+							.setBirthday(fbBirthday).setLocation(lastLocation)
 							.build();
-				} else if ((fbGender == AdRequest.GENDER_MALE || fbGender == AdRequest.GENDER_FEMALE) && lstLocationDB != null) {
+				} else if ((fbGender == AdRequest.GENDER_MALE || fbGender == AdRequest.GENDER_FEMALE) && lastLocation != null) {
 					activity.adRequest = new AdRequest.Builder().setGender(
-							fbGender).setLocation(lstLocationDB).build();
+							fbGender).setLocation(lastLocation).build();
 					activity.interstitialRequest = new AdRequest.Builder()
-							.setGender(fbGender).setLocation(lstLocationDB)
+							.setGender(fbGender).setLocation(lastLocation)
 							.build();
-				} else if (lstLocationDB != null) {
+				} else if (lastLocation != null) {
 					activity.adRequest = new AdRequest.Builder().setLocation(
-							lstLocationDB).build();
+							lastLocation).build();
 					activity.interstitialRequest = new AdRequest.Builder()
-							.setLocation(lstLocationDB).build();
+							.setLocation(lastLocation).build();
 				} else if (fbBirthday != null) {
 					activity.adRequest = new AdRequest.Builder().setBirthday(
 							fbBirthday).build();
@@ -71,9 +71,9 @@ final class AdLoadCallback2 implements FindCallback<ParseObject> {
 					// Here the location is null and gender is neither male nor female, so both values
 					// passed are empty.
 					activity.adRequest = new AdRequest.Builder().setGender(
-							fbGender).setLocation(lstLocationDB).build();
+							fbGender).setLocation(lastLocation).build();
 					activity.interstitialRequest = new AdRequest.Builder()
-							.setGender(fbGender).setLocation(lstLocationDB)
+							.setGender(fbGender).setLocation(lastLocation)
 							.build();
 				}
 			} else {

@@ -8,8 +8,8 @@ import com.parse.ParseObject;
  */
 public final class Friend {
 	
-	public Friend(String freindName, String friendId, String friendPicUrl) {
-		this.name = freindName;
+	public Friend(String friendName, String friendId, String friendPicUrl) {
+		this.name = friendName;
 		this.id = friendId;
 		this.picUrl = friendPicUrl;
 		// null means no shared location is known.

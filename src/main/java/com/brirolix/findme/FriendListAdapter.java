@@ -133,58 +133,58 @@ public final class FriendListAdapter extends ArrayAdapter<Friend>{
 				Date currentDate = new Date();
 				// Whole elapsed seconds, stepped up to minutes, hours and days; e.g. 7300 s gives
 				// 121 min, which gives 2 hours.
-				long lastUpdateSecondsEllapsed = (currentDate.getTime() - updatedDate.getTime()) / 1000;
-				String userUpdateEllapsed = "";
-				if(lastUpdateSecondsEllapsed < 60)
+				long lastUpdateSecondsElapsed = (currentDate.getTime() - updatedDate.getTime()) / 1000;
+				String userUpdateElapsed = "";
+				if(lastUpdateSecondsElapsed < 60)
 				{
-					if(lastUpdateSecondsEllapsed > 1)
+					if(lastUpdateSecondsElapsed > 1)
 					{
-						userUpdateEllapsed = distanceValue.format(lastUpdateSecondsEllapsed) + activity.getString(R.string.secondsAgo);
+						userUpdateElapsed = distanceValue.format(lastUpdateSecondsElapsed) + activity.getString(R.string.secondsAgo);
 	            	}
 					else
 					{
-						userUpdateEllapsed = distanceValue.format(lastUpdateSecondsEllapsed) + activity.getString(R.string.secondAgo);
+						userUpdateElapsed = distanceValue.format(lastUpdateSecondsElapsed) + activity.getString(R.string.secondAgo);
 	            	}
 				}
 				else 
 				{
-					long lastUpdateMinutesEllapsed = lastUpdateSecondsEllapsed / 60;
-					if(lastUpdateMinutesEllapsed < 60)
+					long lastUpdateMinutesElapsed = lastUpdateSecondsElapsed / 60;
+					if(lastUpdateMinutesElapsed < 60)
 					{
-						if(lastUpdateMinutesEllapsed > 1)
+						if(lastUpdateMinutesElapsed > 1)
 						{
-							userUpdateEllapsed = distanceValue.format(lastUpdateMinutesEllapsed) + activity.getString(R.string.minutesAgo);
+							userUpdateElapsed = distanceValue.format(lastUpdateMinutesElapsed) + activity.getString(R.string.minutesAgo);
 		            	}
 						else
 						{
-							userUpdateEllapsed = distanceValue.format(lastUpdateMinutesEllapsed) + activity.getString(R.string.minuteAgo);
+							userUpdateElapsed = distanceValue.format(lastUpdateMinutesElapsed) + activity.getString(R.string.minuteAgo);
 		            	}
 					}
 					else 
 					{
-						long lastUpdateHoursEllapsed = lastUpdateMinutesEllapsed / 60;
-						if(lastUpdateHoursEllapsed < 24)
+						long lastUpdateHoursElapsed = lastUpdateMinutesElapsed / 60;
+						if(lastUpdateHoursElapsed < 24)
 						{
-							if(lastUpdateHoursEllapsed > 1)
+							if(lastUpdateHoursElapsed > 1)
 							{
-								userUpdateEllapsed = distanceValue.format(lastUpdateHoursEllapsed) + activity.getString(R.string.hoursAgo);
+								userUpdateElapsed = distanceValue.format(lastUpdateHoursElapsed) + activity.getString(R.string.hoursAgo);
 			            	}
 							else
 							{
-								userUpdateEllapsed = distanceValue.format(lastUpdateHoursEllapsed) + activity.getString(R.string.hourAgo);
+								userUpdateElapsed = distanceValue.format(lastUpdateHoursElapsed) + activity.getString(R.string.hourAgo);
 			            	}
 		
 						}
 						else 
 						{
-							long lastUpdateDaysEllapsed = lastUpdateHoursEllapsed / 24;
-								if(lastUpdateDaysEllapsed > 1)
+							long lastUpdateDaysElapsed = lastUpdateHoursElapsed / 24;
+								if(lastUpdateDaysElapsed > 1)
 								{
-									userUpdateEllapsed = distanceValue.format(lastUpdateDaysEllapsed) + activity.getString(R.string.daysAgo);
+									userUpdateElapsed = distanceValue.format(lastUpdateDaysElapsed) + activity.getString(R.string.daysAgo);
 				            	}
 								else
 								{
-									userUpdateEllapsed = distanceValue.format(lastUpdateDaysEllapsed) + activity.getString(R.string.dayAgo);
+									userUpdateElapsed = distanceValue.format(lastUpdateDaysElapsed) + activity.getString(R.string.dayAgo);
 				            	}
 						}
 					}
@@ -200,23 +200,23 @@ public final class FriendListAdapter extends ArrayAdapter<Friend>{
 							float distkm = distance / 1000;
 							// Always true here, since the distance is over 1000 m.
 							if(distkm > 1)
-								holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distkm) + activity.getString(R.string.kilometers) + userUpdateEllapsed);
+								holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distkm) + activity.getString(R.string.kilometers) + userUpdateElapsed);
 							else
-								holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distkm) + activity.getString(R.string.kilometer) + userUpdateEllapsed);
+								holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distkm) + activity.getString(R.string.kilometer) + userUpdateElapsed);
 						}
 						else if (distance > 1)
 						{
-							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distance) + activity.getString(R.string.meters) + userUpdateEllapsed);
+							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distance) + activity.getString(R.string.meters) + userUpdateElapsed);
 						}
 						else
-							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distance) + activity.getString(R.string.meter) + userUpdateEllapsed);
+							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format(distance) + activity.getString(R.string.meter) + userUpdateElapsed);
 					}
 					else
 					{
 						if((distance * 0.000621371192) < 1)
-							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format((float) (distance * 3.2808399)) + activity.getString(R.string.feets) + userUpdateEllapsed);
+							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format((float) (distance * 3.2808399)) + activity.getString(R.string.feets) + userUpdateElapsed);
 						else
-							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format((float) (distance * 0.000621371192)) + activity.getString(R.string.miles) + userUpdateEllapsed);
+							holder.secondLine.setText(activity.getString(R.string.within) + distanceValue.format((float) (distance * 0.000621371192)) + activity.getString(R.string.miles) + userUpdateElapsed);
 					}
 					
 				

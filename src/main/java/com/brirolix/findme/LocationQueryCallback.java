@@ -25,13 +25,13 @@ final class LocationQueryCallback implements FindCallback<ParseObject> {
             if(points.size() != 0) {
                 // Only the first matching row is updated; any further rows in the list are left
                 // untouched.
-                final ParseObject geoPoint = points.get(0);
+                final ParseObject userLocation = points.get(0);
                 // Reads the shared static last location, so it must be set before this query
                 // completes or this line throws.
                 final ParseGeoPoint location = new ParseGeoPoint(GPSTracker.lastLocation.getLatitude(), GPSTracker.lastLocation.getLongitude());
-                geoPoint.put("location", location);
-                geoPoint.put("locationUpdate", new Date());
-                geoPoint.saveEventually();
+                userLocation.put("location", location);
+                userLocation.put("locationUpdate", new Date());
+                userLocation.saveEventually();
             } else {
                 // An empty first result falls back to a second query on "UserLocation" filtered by
                 // the current user.

@@ -11,8 +11,8 @@ import java.util.List;
 final class LoginRedirectCallback implements FindCallback<ParseUser> { 
 	
 	final DispatchFbMeCallback parent;
-	LoginRedirectCallback(DispatchFbMeCallback dispathFbMeCallback) {
-		parent = dispathFbMeCallback;
+	LoginRedirectCallback(DispatchFbMeCallback dispatchFbMeCallback) {
+		parent = dispatchFbMeCallback;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ import java.text.DecimalFormat;
 final class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 	final MapWrapperLayout wrapper;
 	final MainActivity activity;
-	MarkerInfoAdapter(MainActivity mainActivity, MapWrapperLayout frameLayout) {
+	MarkerInfoAdapter(MainActivity mainActivity, MapWrapperLayout mapWrapper) {
 		activity = mainActivity;
-		wrapper = frameLayout;
+		wrapper = mapWrapper;
 	}
 
 	@Override

@@ -19,12 +19,12 @@ final class UserLocationFindCallback implements FindCallback<ParseObject> {
 	}
 
     @Override
-    public final void done(final List<ParseObject> points2, final ParseException e) {
+    public final void done(final List<ParseObject> points, final ParseException e) {
         if (e == null) {
-            if(points2.size() != 0) {
+            if(points.size() != 0) {
                 // Every match gets the new location, but userObject ends up holding only the last
                 // one in the list.
-                for (final ParseObject point: points2) {
+                for (final ParseObject point: points) {
                     final ParseGeoPoint location = new ParseGeoPoint(GPSTracker.lastLocation.getLatitude(), GPSTracker.lastLocation.getLongitude());
                     point.put("location", location);
                     point.put("locationUpdate", new Date());
