@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Runs the app against parse-server, as README says, for the tests of each job. */
+/** Runs the app against parse-server, as README says, for the app's tests. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class FindMeTest {
 	private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis() * 100);
